@@ -1,0 +1,42 @@
+package com.evdarex.polling.json.datatables;
+
+import java.io.IOException;
+
+import javax.ws.rs.QueryParam;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.codehaus.jackson.map.ObjectMapper;
+
+@XmlRootElement
+public abstract class GenericDatatablesRequest<T extends BaseJson> {
+	private T args;
+	private Class<T> t;
+	private ObjectMapper map;
+	
+	/**
+	 * The class token is kept because T is erased at runtime and Jackson needs a concrete target
+	 * type.
+	 */
+	public GenericDatatablesRequest(Class<T> t){
+		this.t = t;
+		this.map = new ObjectMapper();
+	}
+	
+	@XmlAttribute
+	public T getArgs() {
+		return args;
+	}
+	
+	/**
+	 * On malformed JSON the trace is printed and args keeps its previous value, null if never set.
+	 */
+	@QueryParam(value="args")
+	public void setArgs(String json) {
+		try {
+			this.args = map.readValue(json, t);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
