@@ -117,7 +117,7 @@ public abstract class Hypermedia implements Serializable {
 	protected String formatDate(Date date){
 		if(date == null)
 			return "";
-		return new SimpleDateFormat("YYYY-MM-dd HH:mm.ss").format(date);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm.ss").format(date);
 	}
 	
 	protected String formatDate(Calendar calendar){
