@@ -127,7 +127,7 @@ public class RestAdapter {
 							qParam.put("last", "true");
 							MaintenanceEnvelope last = (MaintenanceEnvelope)rest.consumeRest(username, password, start, null, HttpMethod.GET, MaintenanceEnvelope.class, qParam);
 							if (last != null) {
-								header.getPrereq().afterRequest(last.getRequestId());
+								updates.putAll(header.getPrereq().afterRequest(last.getRequestId()).buildHeaderUpdateMap());
 							}
 							break;
 						case REQUIREMENTS:
@@ -318,7 +318,7 @@ public class RestAdapter {
 								case 4: //client error
 									throw new InvalidInputException(status.getStatusCode() + ": " + msgBody.toString());
 								case 3: //redirect
-									redirect = response.getFirstHeader("Location").getValue();
+									redirect = response.containsHeader("Location") ? response.getFirstHeader("Location").getValue() : null;
 									break;
 								case 2: //success
 									Hypermedia out = null;
