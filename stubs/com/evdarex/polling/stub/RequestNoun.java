@@ -20,6 +20,7 @@ import javax.ws.rs.PUT;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
@@ -39,20 +40,27 @@ public class RequestNoun extends RestNoun {
 		return "/request.html";
 	}
 
+	/** The request with this id; an unknown id answers RestNoun.notFound. */
+	private PollingStub.Recorded find(String requestId) {
+		PollingStub.Recorded request = PollingStub.REQUESTS.get(requestId);
+		if (request == null) {
+			System.out.println("Request " + requestId + ": unknown");
+			throw new WebApplicationException(notFound("No request " + requestId));
+		}
+		return request;
+	}
+
 	@GET
 	public Response get(@PathParam("requestId") String requestId) {
-		PollingStub.Recorded request = PollingStub.REQUESTS.get(requestId);
-		System.out.println("GET request " + requestId + (request == null ? ": unknown" : ": " + request.envelope.getStatus()));
-		return request == null ? notFound("No request " + requestId) : ok(request.envelope);
+		PollingStub.Recorded request = find(requestId);
+		System.out.println("GET request " + requestId + ": " + request.envelope.getStatus());
+		return ok(request.envelope);
 	}
 
 	@PUT
 	@Consumes(MediaType.APPLICATION_JSON)
 	public Response update(@PathParam("requestId") String requestId, RequestForm form) {
-		PollingStub.Recorded request = PollingStub.REQUESTS.get(requestId);
-		if (request == null) {
-			return notFound("No request " + requestId);
-		}
+		PollingStub.Recorded request = find(requestId);
 		MaintenanceEnvelope envelope = request.envelope;
 		if (form.getAfterSequence() != null) {
 			envelope.setRunAfterRequestId(form.getAfterSequence());
@@ -80,10 +88,7 @@ public class RequestNoun extends RestNoun {
 	@Consumes(MediaType.MULTIPART_FORM_DATA)
 	public Response addFile(@PathParam("requestId") String requestId, @MultipartForm BinaryForm form)
 			throws IOException {
-		PollingStub.Recorded request = PollingStub.REQUESTS.get(requestId);
-		if (request == null) {
-			return notFound("No request " + requestId);
-		}
+		PollingStub.Recorded request = find(requestId);
 		byte[] blob = form.getBlob().readAllBytes();
 		String checksum;
 		try {
@@ -107,10 +112,7 @@ public class RequestNoun extends RestNoun {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@SuppressWarnings("unchecked")
 	public Response addDestinations(@PathParam("requestId") String requestId, Map<String, Object> body) {
-		PollingStub.Recorded request = PollingStub.REQUESTS.get(requestId);
-		if (request == null) {
-			return notFound("No request " + requestId);
-		}
+		PollingStub.Recorded request = find(requestId);
 		String type = (String) body.get("type");
 		List<Object> data = (List<Object>) body.get("data");
 		request.destinations.computeIfAbsent(type, t -> new ArrayList<Object>()).addAll(data);
@@ -120,10 +122,7 @@ public class RequestNoun extends RestNoun {
 
 	@POST
 	public Response commit(@PathParam("requestId") String requestId) {
-		PollingStub.Recorded request = PollingStub.REQUESTS.get(requestId);
-		if (request == null) {
-			return notFound("No request " + requestId);
-		}
+		PollingStub.Recorded request = find(requestId);
 		request.envelope.setStatus("COMMITTED");
 		PollingStub.LAST.put(request.envelope.getApplication(), requestId);
 		System.out.println("POST request " + requestId + ": committed with " + request.files.size() + " files");
