@@ -30,7 +30,7 @@ public abstract class RestNoun {
 	}
 	
 	private Response methodNotAllowed(String reason){
-		return Response.status(405).entity(reason).build();
+		return Response.status(Response.Status.METHOD_NOT_ALLOWED).entity(reason).build();
 	}
 	public Response getNotAllowed(String reason){
 		return methodNotAllowed(reason);
@@ -85,7 +85,7 @@ public abstract class RestNoun {
 	}
 	
 	public Response notFound(String detailedMessage){
-		return Response.status(404).entity(detailedMessage).build();
+		return Response.status(Response.Status.NOT_FOUND).entity(detailedMessage).build();
 	}
 
 	public Response seeOther(URI dest){
