@@ -96,8 +96,7 @@ public class PollingFileMetadata {
 				    digest.update(buf, 0, bytesRead);
 				    bytesRead = is.read(buf);
 				}
-				byte[] sha512 = digest.digest();
-				checksum = Hex.encodeHexString(sha512);
+				checksum = Hex.encodeHexString(digest.digest());
 			}			
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();

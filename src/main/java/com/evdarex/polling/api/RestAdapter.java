@@ -266,12 +266,10 @@ public class RestAdapter {
 			HttpUriRequest httpRequest = null;
 			switch (method) {
 				case DELETE:
-					HttpDelete delete = new HttpDelete(uri);
-					httpRequest = delete;
+					httpRequest = new HttpDelete(uri);
 					break;
 				case GET:
-					HttpGet get = new HttpGet(uri);
-					httpRequest = get;
+					httpRequest = new HttpGet(uri);
 					break;
 				case POST:
 					HttpPost post = new HttpPost(uri);
@@ -379,7 +377,6 @@ public class RestAdapter {
 	}
 	
 	private Hypermedia deserialize(String json, Class<? extends Hypermedia> target) throws IOException {
-		ObjectMapper map = new ObjectMapper();
-		return map.readValue(json, target);
+		return new ObjectMapper().readValue(json, target);
 	}
 }

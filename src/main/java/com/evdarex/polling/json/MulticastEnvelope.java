@@ -72,11 +72,9 @@ public class MulticastEnvelope extends Hypermedia {
 	   }
 	   
 	   DateFormat df = new SimpleDateFormat( "yyyy-MM-dd HH:mm.ss" );
-	   DateTime dt;
       try
       {
-         dt = new DateTime( df.parse( expDt ) );
-         return dt.toCalendar( Locale.US );
+         return new DateTime( df.parse( expDt ) ).toCalendar( Locale.US );
       }
       catch ( ParseException e )
       {

@@ -19,8 +19,7 @@ public class EntityLoaderFactory {
 				Map<String, Object> map = (Map<String, Object>)entity;
     			return new FormMultipartLoader(map);
 			}else{
-				BinaryForm form = (BinaryForm) entity;
-				return new FormMultipartLoader(form);
+				return new FormMultipartLoader((BinaryForm) entity);
 			}
 		} else {
 			return new JsonLoader(entity);
