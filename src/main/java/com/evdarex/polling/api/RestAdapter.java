@@ -302,11 +302,11 @@ public class RestAdapter {
 					// Lines are joined without separators.
 					try (InputStreamReader read = new InputStreamReader(is)) {
 						try (BufferedReader buf = new BufferedReader(read)) {
-							String tmp = buf.readLine();
+							String line = buf.readLine();
 							StringBuilder msgBody = new StringBuilder();
-							while (tmp != null) {
-								msgBody.append(tmp);
-								tmp = buf.readLine();
+							while (line != null) {
+								msgBody.append(line);
+								line = buf.readLine();
 							}
 							// Only the status class matters: 404 becomes 4 and 503 becomes 5.
 							int code = status.getStatusCode() / 100;

@@ -42,9 +42,9 @@ public class DestListEnvelope
       return requestId;
    }
 
-   public void setRequestId(String name)
+   public void setRequestId(String requestId)
    {
-      this.requestId = name;
+      this.requestId = requestId;
    }
 
 }

@@ -133,9 +133,9 @@ public class DestinationEnvelope
     return dateReceivedFormatted;
   }
 
-  public void setDateReceived( final String df )
+  public void setDateReceived( final String dateReceivedFormatted )
   {
-    this.dateReceivedFormatted = df;
+    this.dateReceivedFormatted = dateReceivedFormatted;
   }
 
   /**

@@ -42,27 +42,27 @@ public class FormMultipartLoader implements EntityLoader {
 		ObjectMapper om = new ObjectMapper();
 		// Millisecond time keeps the boundary different between requests.
 		String boundary = "-----" + System.currentTimeMillis() + "-----";
-		MultipartEntityBuilder e = MultipartEntityBuilder.create();
-		e.setBoundary(boundary);
+		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+		builder.setBoundary(boundary);
 		// loop through the map and build the form
 		for (Map.Entry<String, Object> entry : entity.entrySet()){
 			if(entry.getValue() instanceof String){
-				e.addPart(entry.getKey(), new StringBody((String)entry.getValue(), ContentType.TEXT_PLAIN));
+				builder.addPart(entry.getKey(), new StringBody((String)entry.getValue(), ContentType.TEXT_PLAIN));
 			} else if(entry.getValue() instanceof File){
-				e.addPart(entry.getKey(), new FileBody((File)entry.getValue()));
+				builder.addPart(entry.getKey(), new FileBody((File)entry.getValue()));
 			} else if(entry.getValue() instanceof byte[]) {
-				e.addPart(entry.getKey(), new ByteArrayBody((byte[])entry.getValue(), "file"));
+				builder.addPart(entry.getKey(), new ByteArrayBody((byte[])entry.getValue(), "file"));
 			} else if (entry.getValue() instanceof InputStream) {
 				// The stream is read only when the entity is written, so it must stay open until
 				// the request is sent, and the body cannot be resent.
-				e.addPart(entry.getKey(), new InputStreamBody((InputStream)entry.getValue(), "file"));
+				builder.addPart(entry.getKey(), new InputStreamBody((InputStream)entry.getValue(), "file"));
 			} else {
 				// send other data as JSON
-				e.addPart(entry.getKey(), new StringBody(om.writeValueAsString(entry.getValue()), ContentType.APPLICATION_JSON));
+				builder.addPart(entry.getKey(), new StringBody(om.writeValueAsString(entry.getValue()), ContentType.APPLICATION_JSON));
 			}
 		}
 		method.setHeader("Accept-Encoding", "multipart/form-data");
 		// The built entity carries the multipart content type with this boundary.
-		method.setEntity(e.build());
+		method.setEntity(builder.build());
 	}
 }

@@ -11,16 +11,16 @@ import org.codehaus.jackson.map.ObjectMapper;
 @XmlRootElement
 public abstract class GenericDatatablesRequest<T extends BaseJson> {
 	private T args;
-	private Class<T> t;
-	private ObjectMapper map;
+	private Class<T> type;
+	private ObjectMapper mapper;
 	
 	/**
 	 * The class token is kept because T is erased at runtime and Jackson needs a concrete target
 	 * type.
 	 */
-	public GenericDatatablesRequest(Class<T> t){
-		this.t = t;
-		this.map = new ObjectMapper();
+	public GenericDatatablesRequest(Class<T> type){
+		this.type = type;
+		this.mapper = new ObjectMapper();
 	}
 	
 	@XmlAttribute
@@ -34,7 +34,7 @@ public abstract class GenericDatatablesRequest<T extends BaseJson> {
 	@QueryParam(value="args")
 	public void setArgs(String json) {
 		try {
-			this.args = map.readValue(json, t);
+			this.args = mapper.readValue(json, type);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

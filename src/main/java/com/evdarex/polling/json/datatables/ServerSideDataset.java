@@ -4,20 +4,20 @@ import java.util.List;
 
 public class ServerSideDataset<T> {
 	private List<T> queryResults;
-	private int rows;
-	private int filteredRows;
+	private int rowCount;
+	private int filteredRowCount;
 	
 	/**
 	 * Uses the total as the filtered count, for results that had no filter applied.
 	 */
-	public ServerSideDataset(List<T> queryResults, int rows) {
-		this(queryResults, rows, rows);
+	public ServerSideDataset(List<T> queryResults, int rowCount) {
+		this(queryResults, rowCount, rowCount);
 	}
 	
-	public ServerSideDataset(List<T> queryResults, int rows, int filteredRows) {
+	public ServerSideDataset(List<T> queryResults, int rowCount, int filteredRowCount) {
 		this.queryResults = queryResults;
-		this.rows = rows;
-		this.filteredRows = filteredRows;
+		this.rowCount = rowCount;
+		this.filteredRowCount = filteredRowCount;
 	}
 
 	public List<T> getQueryResults() {
@@ -29,18 +29,18 @@ public class ServerSideDataset<T> {
 	}
 
 	public int getRowCount() {
-		return rows;
+		return rowCount;
 	}
 
 	public void setRowCount(int rowCount) {
-		this.rows = rowCount;
+		this.rowCount = rowCount;
 	}
 
 	public int getFilteredRowCount() {
-		return filteredRows;
+		return filteredRowCount;
 	}
 
 	public void setFilteredRowCount(int filteredRowCount) {
-		this.filteredRows = filteredRowCount;
+		this.filteredRowCount = filteredRowCount;
 	}
 }
