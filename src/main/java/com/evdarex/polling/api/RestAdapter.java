@@ -46,48 +46,51 @@ public class RestAdapter {
 	}
 	
 	/**
-	 * Each constant is one shared instance, so values set through the builder methods stay on it
-	 * for every later caller in the same JVM.
+	 * Values set through the builder methods are kept for the calling thread alone, until the next
+	 * header update built on that thread takes them.
 	 */
 	public static enum Prerequisite {
 		NONE,
 		LAST_REQUEST,
 		REQUIREMENTS;
 		
-		private String id;
-		private Date dt;
-		private Integer ttl;
+		private final ThreadLocal<String> id = new ThreadLocal<String>();
+		private final ThreadLocal<Date> dt = new ThreadLocal<Date>();
+		private final ThreadLocal<Integer> ttl = new ThreadLocal<Integer>();
 		
 		public Prerequisite afterRequest(String id) {
-			this.id = id;
+			this.id.set(id);
 			return this;
 		}
 		
 		public Prerequisite afterDt(Date dt) {
-			this.dt = dt;
+			this.dt.set(dt);
 			return this;
 		}
 		
 		public Prerequisite timeToLiveDays(int ttl) {
-			this.ttl = ttl;
+			this.ttl.set(ttl);
 			return this;
 		}
 		
 		/**
 		 * Only non-null values become header updates, so an empty map means no dependency value
-		 * was ever set.
+		 * was set on this thread since the last update was built.
 		 */
 		protected Map<String, Object> buildHeaderUpdateMap() {
 			Map<String, Object> out = new HashMap<String, Object>();
-			if (id != null) {
-				out.put("afterSequence", id);
+			if (id.get() != null) {
+				out.put("afterSequence", id.get());
 			}
-			if (dt != null) {
-				out.put("afterDate", dt);
+			if (dt.get() != null) {
+				out.put("afterDate", dt.get());
 			}
-			if (ttl != null) {
-				out.put("expiration", ttl);
+			if (ttl.get() != null) {
+				out.put("expiration", ttl.get());
 			}
+			id.remove();
+			dt.remove();
+			ttl.remove();
 			return out;
 		}
 	}

@@ -42,7 +42,6 @@ public class MetadataTest {
 		assertEquals(RestAdapter.Prerequisite.LAST_REQUEST, header.getPrereq());
 		assertEquals(RestAdapter.Prerequisite.NONE, PollingHeaderMetadata.create("dev", "APP").getPrereq());
 
-		// NONE is used here because its values are never sent; the constants are shared in the JVM.
 		Date after = new Date(0);
 		Map<String, Object> updates = RestAdapter.Prerequisite.NONE.afterRequest("40").afterDt(after)
 				.timeToLiveDays(3).buildHeaderUpdateMap();

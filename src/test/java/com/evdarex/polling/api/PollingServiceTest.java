@@ -76,18 +76,22 @@ public class PollingServiceTest {
 
 	@Test
 	public void prerequisitesReachTheService() throws Exception {
-		// REQUIREMENTS is one shared constant: it is tried without values before any are set.
+		RestAdapter.Prerequisite.REQUIREMENTS.afterDt(new Date(0)).timeToLiveDays(3);
+		String first = RestAdapter.writeFileToPolling("u", "p",
+				PollingHeaderMetadata.create("local", "DEP", RestAdapter.Prerequisite.REQUIREMENTS), stores(), oneFile());
+		assertEquals(3, PollingStub.REQUESTS.get(first).envelope.getTimeToLive());
+		assertTrue(PollingStub.REQUESTS.get(first).envelope.getRunAfterDate() != null);
+
+		// The upload took its values, and values set on another thread stay with that thread.
+		Thread other = new Thread(() -> RestAdapter.Prerequisite.REQUIREMENTS.afterRequest("9"));
+		other.start();
+		other.join();
 		try {
 			RestAdapter.writeFileToPolling("u", "p", PollingHeaderMetadata.create("local", "DEP", RestAdapter.Prerequisite.REQUIREMENTS),
 					stores(), oneFile());
 			throw new AssertionError("REQUIREMENTS without values accepted");
 		} catch (InvalidInputException expected) {
 		}
-		RestAdapter.Prerequisite.REQUIREMENTS.afterDt(new Date(0)).timeToLiveDays(3);
-		String first = RestAdapter.writeFileToPolling("u", "p",
-				PollingHeaderMetadata.create("local", "DEP", RestAdapter.Prerequisite.REQUIREMENTS), stores(), oneFile());
-		assertEquals(3, PollingStub.REQUESTS.get(first).envelope.getTimeToLive());
-		assertTrue(PollingStub.REQUESTS.get(first).envelope.getRunAfterDate() != null);
 
 		String second = RestAdapter.writeFileToPolling("u", "p",
 				PollingHeaderMetadata.create("local", "DEP", RestAdapter.Prerequisite.LAST_REQUEST), stores(), oneFile());
