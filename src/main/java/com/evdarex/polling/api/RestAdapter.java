@@ -298,7 +298,8 @@ public class RestAdapter {
 			try (CloseableHttpResponse response = client.execute(httpRequest)) {
 				StatusLine status = response.getStatusLine();
 				HttpEntity reply = response.getEntity();
-				InputStream is = reply.getContent();
+				// A bodyless reply such as 204 has no entity and reads as an empty body.
+				InputStream is = reply != null ? reply.getContent() : InputStream.nullInputStream();
 				String redirect = null;
 				try {
 					// The body is read for every status so it can go into the error messages.
@@ -323,7 +324,7 @@ public class RestAdapter {
 									break;
 								case 2: //success
 									Hypermedia out = null;
-									if (pojoClass != null) {
+									if (pojoClass != null && msgBody.length() > 0) {
 										out = deserialize(msgBody.toString(), pojoClass);
 									}
 									return out;

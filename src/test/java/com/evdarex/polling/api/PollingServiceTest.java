@@ -1,6 +1,7 @@
 package com.evdarex.polling.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evdarex.polling.enums.FixType;
@@ -122,6 +123,11 @@ public class PollingServiceTest {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
+			if (path.equals("/empty")) {
+				exchange.sendResponseHeaders(204, -1);
+				exchange.close();
+				return;
+			}
 			int status = path.equals("/ok") ? 200 : path.equals("/fail") ? 503 : 307;
 			if (path.equals("/moved")) {
 				exchange.getResponseHeaders().add("Location", "/ok");
@@ -139,6 +145,7 @@ public class PollingServiceTest {
 			MaintenanceEnvelope moved = (MaintenanceEnvelope) rest.consumeRest("u", "p", base.resolve("/moved"), null,
 					HttpMethod.POST, MaintenanceEnvelope.class);
 			assertEquals("9", moved.getRequestId());
+			assertNull(rest.consumeRest("u", "p", base.resolve("/empty"), null, HttpMethod.PUT, MaintenanceEnvelope.class));
 			for (String path : new String[] {"/fail", "/away", "/nowhere"}) {
 				try {
 					rest.consumeRest("u", "p", base.resolve(path), null, HttpMethod.POST);
