@@ -19,7 +19,11 @@ public class PollingHeaderMetadata {
 	private FixType fixType;
 
 	private PollingHeaderMetadata(String env, String appId) {
-		this.env = RestAdapter.Environment.valueOf(env);
+		try {
+			this.env = RestAdapter.Environment.valueOf(env);
+		} catch (IllegalArgumentException | NullPointerException e) {
+			// an unknown or null name leaves env null, so it falls back to local below
+		}
 		if(this.env == null){
 			this.env = RestAdapter.Environment.local;
 		}
